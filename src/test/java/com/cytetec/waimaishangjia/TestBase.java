@@ -2,7 +2,14 @@ package com.cytetec.waimaishangjia;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetec.waimaishangjia.common.Common;
 import com.cytetec.waimaishangjia.stub.HoutaiServer;
@@ -11,6 +18,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Each test gets a freshly seeded backend stand-in, reached through the reqUrl setting.
@@ -38,7 +49,7 @@ public abstract class TestBase {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             int n = houtai.paths.size();
             quiet = n == last ? quiet + 1 : 0;
             last = n;
@@ -47,5 +58,35 @@ public abstract class TestBase {
 
     protected String Toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts of the visible TextViews under a view, in order. */
+    protected static List<String> Texts(View v) {
+        List<String> l = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) return l;
+        if (v instanceof TextView) l.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) l.addAll(Texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return l;
+    }
+
+    /** Row i of a list, laid out. */
+    protected View Row(RecyclerView rv, int i) {
+        rv.scrollToPosition(i);
+        Pump();
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    /** Scrolls a list to its end, where load-more starts. */
+    protected void ToEnd(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        Pump();
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        Pump();
+    }
+
+    protected static Intent Next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
     }
 }
