@@ -238,6 +238,7 @@ public class HoutaiServer extends Dispatcher {
         r.remove("qianState");
         r.put("state", StateText(o.get("state")));
         r.put("jiedandate", o.get("shangjiaJiedandate"));
+        r.put("shenqingTuidandate", o.get("shenqingTuidanDate"));
         return r;
     }
 
