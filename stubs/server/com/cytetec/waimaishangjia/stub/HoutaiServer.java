@@ -336,7 +336,10 @@ public class HoutaiServer extends Dispatcher {
             }
             case "GetOrderDetail": {
                 Map<String, Object> o = Find(orders, f.get("orderid"));
-                return o == null ? Err("订单不存在") : OrderRow(o);
+                if (o == null) return Err("订单不存在");
+                Map<String, Object> r = OrderRow(o);
+                r.putAll(Ok(""));
+                return r;
             }
             case "SetShangpinShangxiajia": {
                 Map<String, Object> p = Find(products, f.get("spid"));
