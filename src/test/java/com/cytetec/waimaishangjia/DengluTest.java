@@ -93,6 +93,7 @@ public class DengluTest extends TestBase {
     public void SeededAccountLogsInAndOpensMain() {
         LoginActivity login = Login("123456");
         assertEquals(houtai.dianpuid, Common.GetUserid());
+        assertEquals(houtai.Url(), Common.GetSharedPreferences("reqUrl"));
         assertEquals(MainActivity.class.getName(), Next(login).getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(4, ((BottomNavigationView) main.findViewById(R.id.nav_view)).getMenu().size());
@@ -113,7 +114,7 @@ public class DengluTest extends TestBase {
         MyHmsMessageService service = Robolectric.buildService(MyHmsMessageService.class).create().get();
         service.onNewToken("token-abc");
         Pump();
-        Map<String, String> bound = houtai.pushIds.get(CarOnlyIdUtils.getOnlyID(service));
+        Map<String, String> bound = houtai.pushIds.get(Common.GetShebeiId(service));
         assertEquals("token-abc", bound.get("token"));
         assertEquals(houtai.dianpuid, bound.get("dianpuid"));
         assertEquals("1", bound.get("qudao"));

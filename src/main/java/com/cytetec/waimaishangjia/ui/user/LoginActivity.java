@@ -85,6 +85,8 @@ public class LoginActivity extends Activity
                                 // The returned id is stored before MainActivity starts, because
                                 // the other screens read the user id through Common.GetUserid.
                                 Common.SetSharedPreferences("userid", data.id);
+                                // 店铺的服务器地址，退出时清除
+                                Common.SetSharedPreferences("reqUrl", data.url);
 
                                 Intent intent = new Intent(context, MainActivity.class);
                                 startActivity(intent);
