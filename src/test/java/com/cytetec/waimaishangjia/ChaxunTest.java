@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetec.waimaishangjia.ui.orderlist.OrderDetailActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,11 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ChaxunTest extends TestBase {
     @Test
     public void SearchPagesFiltersByDateAndOpensDetail() {
-        Denglu();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_chaxun);
-        Pump();
-        View root = main.findViewById(R.id.nav_host_fragment);
+        View root = Tab(R.id.navigation_chaxun);
         RecyclerView list = root.findViewById(R.id.recyclerView_list);
         TextView jine = root.findViewById(R.id.textView_dingdanjine);
         assertEquals("280.0", jine.getText().toString());

@@ -24,15 +24,6 @@ import java.util.Map;
 
 /** Jobs 5-8 and 22: pending-order tabs, new orders, pickup, refunds, push refresh. */
 public class DaichuliTest extends TestBase {
-    private MainActivity main;
-
-    private MainActivity Main() {
-        Denglu();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Pump();
-        return main;
-    }
-
     private String Tabs() {
         TabLayout tl = Common.homeFragment.root.findViewById(R.id.TabLayout);
         return tl.getTabAt(0).getText() + "|" + tl.getTabAt(1).getText() + "|" + tl.getTabAt(2).getText();
@@ -53,7 +44,7 @@ public class DaichuliTest extends TestBase {
 
     @Test
     public void TabTitlesCarryTheCounts() {
-        Main();
+        Tab(R.id.navigation_dingdan);
         assertEquals("新订单 2|待取货 1|退单 1", Tabs());
         for (int i = 0; i < 120; i++) houtai.AddOrder("xindan", "2026-12-11 09:00", "");
         houtai.orders.get(3).put("state", "wancheng");
@@ -64,7 +55,7 @@ public class DaichuliTest extends TestBase {
 
     @Test
     public void NewOrderIsAcceptedAndMovesToPickup() {
-        Main();
+        Tab(R.id.navigation_dingdan);
         RecyclerView list = List(Common.xindanFragment);
         assertEquals(2, list.getAdapter().getItemCount() - 1);
         assertTrue(Texts(Row(list, 0)).containsAll(java.util.List.of("1", "新订单", "2026-12-10 11:20", "少辣", "宫保鸡丁", "大份", "28.0", "米饭", "4.0")));
@@ -87,7 +78,7 @@ public class DaichuliTest extends TestBase {
 
     @Test
     public void PickupListDialsRiderAndCustomer() {
-        Main();
+        Tab(R.id.navigation_dingdan);
         Page(1);
         RecyclerView list = List(Common.quhuoFragment);
         assertTrue(Texts(Row(list, 0)).containsAll(java.util.List.of("待取货", "2026-12-10 10:06", "联系骑手")));
@@ -99,7 +90,7 @@ public class DaichuliTest extends TestBase {
 
     @Test
     public void RefundIsApproved() {
-        Main();
+        Tab(R.id.navigation_dingdan);
         Page(2);
         RecyclerView list = List(Common.tuidanFragment);
         assertTrue(Texts(Row(list, 0)).containsAll(java.util.List.of("2026-12-09 19:30", "等太久了")));
@@ -114,7 +105,7 @@ public class DaichuliTest extends TestBase {
 
     @Test
     public void RefundIsRejectedWithAReasonAndAnEmptyReasonIsRefused() {
-        Main();
+        Tab(R.id.navigation_dingdan);
         Page(2);
         Row(List(Common.tuidanFragment), 0).findViewById(R.id.btnjujuetuidan).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -134,7 +125,7 @@ public class DaichuliTest extends TestBase {
 
     @Test
     public void PushMessageRefreshesCountsAndListsAndABadPayloadIsDropped() {
-        Main();
+        Tab(R.id.navigation_dingdan);
         houtai.AddOrder("xindan", "2026-12-11 12:00", "");
         MyHmsMessageService service = Robolectric.buildService(MyHmsMessageService.class).create().get();
         service.onMessageReceived(new RemoteMessage("{\"message\":{\"data\":\"{\\\"orderid\\\":\\\"1\\\",\\\"type\\\":\\\"xindan\\\"}\"}}"));

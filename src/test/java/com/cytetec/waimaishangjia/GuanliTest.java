@@ -25,7 +25,6 @@ import com.cytetec.waimaishangjia.ui.tixian.TixianYinhangkaActivity;
 import com.cytetec.waimaishangjia.ui.user.EditLoginPwdActivity;
 import com.cytetec.waimaishangjia.ui.user.EditTixianPwdActivity;
 import com.cytetec.waimaishangjia.ui.user.LoginActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,16 +34,6 @@ import java.util.Map;
 
 /** Jobs 4, 13-16: manage tab, logout, update check, promotions, shop settings, privacy policy. */
 public class GuanliTest extends TestBase {
-    private MainActivity main;
-
-    private View Tab() {
-        Denglu();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_guanli);
-        Pump();
-        return main.findViewById(R.id.nav_host_fragment);
-    }
-
     private static void Toggle(Switch s) {
         s.setPressed(true);
         s.setChecked(!s.isChecked());
@@ -53,7 +42,7 @@ public class GuanliTest extends TestBase {
 
     @Test
     public void ShowsTheShopAndEachRowOpensItsScreen() {
-        View root = Tab();
+        View root = Tab(R.id.navigation_guanli);
         assertTrue(Texts(root).containsAll(java.util.List.of("好味小厨", "620.0")));
         assertTrue(((Switch) root.findViewById(R.id.switch_dianpuyingye)).isChecked());
         Object[][] rows = {{R.id.nav_tixiandaoyinhangka, TixianYinhangkaActivity.class}, {R.id.nav_tixianjilu, TixianListActivity.class},
@@ -75,7 +64,7 @@ public class GuanliTest extends TestBase {
 
     @Test
     public void PauseAsksFirstAndOpeningSendsAtOnce() {
-        Switch s = Tab().findViewById(R.id.switch_dianpuyingye);
+        Switch s = Tab(R.id.navigation_guanli).findViewById(R.id.switch_dianpuyingye);
         int sent = houtai.paths.size();
         Toggle(s);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -104,7 +93,7 @@ public class GuanliTest extends TestBase {
 
     @Test
     public void LogoutUnbindsPushAndClearsTheLogin() {
-        View root = Tab();
+        View root = Tab(R.id.navigation_guanli);
         String shebeiid = Common.GetShebeiId(main);
         houtai.pushIds.put(shebeiid, Map.of("token", "t"));
         root.findViewById(R.id.nav_tuichu).performClick();
@@ -132,7 +121,7 @@ public class GuanliTest extends TestBase {
 
         houtai.versionNum = 1.0;
         ShadowAlertDialog.reset();
-        Tab().findViewById(R.id.nav_jiancegengxin).performClick();
+        Tab(R.id.navigation_guanli).findViewById(R.id.nav_jiancegengxin).performClick();
         Pump();
         assertEquals("当前已是最新版本", Toast());
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytetec.waimaishangjia.ui.Shangpin.ShangpinAddActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -31,16 +30,6 @@ import java.util.Map;
 
 /** Jobs 9, 10: product list, categories, on/off sale, add and edit. */
 public class ShangpinTest extends TestBase {
-    private MainActivity main;
-
-    private View Tab() {
-        Denglu();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_shangpin);
-        Pump();
-        return main.findViewById(R.id.nav_host_fragment);
-    }
-
     private static int Count(RecyclerView rv) {
         return rv.getAdapter().getItemCount() - 1;
     }
@@ -56,7 +45,7 @@ public class ShangpinTest extends TestBase {
 
     @Test
     public void ListPagesFiltersByStateAndCategoryAndTakesOffSale() {
-        View root = Tab();
+        View root = Tab(R.id.navigation_shangpin);
         RecyclerView types = root.findViewById(R.id.sptypelist_XRecyclerView);
         RecyclerView list = root.findViewById(R.id.RecyclerView_list);
         assertEquals("1_热菜", ((TextView) Row(types, 0).findViewById(R.id.TextView_typename)).getText().toString());
@@ -88,7 +77,7 @@ public class ShangpinTest extends TestBase {
 
     @Test
     public void CategoryDialogAddsEditsAndDeletesWithItsChecks() {
-        View root = Tab();
+        View root = Tab(R.id.navigation_shangpin);
         root.findViewById(R.id.button_addsptype).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(View.GONE, d.findViewById(R.id.button_delete).getVisibility());
@@ -125,7 +114,7 @@ public class ShangpinTest extends TestBase {
 
     @Test
     public void RowOpensEditAndItsResultReloads() {
-        View root = Tab();
+        View root = Tab(R.id.navigation_shangpin);
         RecyclerView list = root.findViewById(R.id.RecyclerView_list);
         Row(list, 0).findViewById(R.id.spitem_linearlayout).performClick();
         Intent edit = Next(main);
@@ -148,7 +137,7 @@ public class ShangpinTest extends TestBase {
     }
 
     private ShangpinAddActivity Add() {
-        View root = Tab();
+        View root = Tab(R.id.navigation_shangpin);
         root.findViewById(R.id.button_addsp).performClick();
         ShangpinAddActivity a = Robolectric.buildActivity(ShangpinAddActivity.class, Next(main)).setup().get();
         Pump();

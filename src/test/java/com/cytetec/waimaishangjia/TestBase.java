@@ -14,8 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cytetec.waimaishangjia.common.Common;
 import com.cytetec.waimaishangjia.stub.HoutaiServer;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +32,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public abstract class TestBase {
     protected HoutaiServer houtai;
+    protected MainActivity main;
 
     @Before
     public void StartHoutai() {
@@ -38,6 +42,15 @@ public abstract class TestBase {
 
     protected void Denglu() {
         Common.SetSharedPreferences("userid", houtai.dianpuid);
+    }
+
+    /** Logs in, opens MainActivity on the given bottom tab and returns the tab's view. */
+    protected View Tab(int navId) {
+        Denglu();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(navId);
+        Pump();
+        return main.findViewById(R.id.nav_host_fragment);
     }
 
     /** Runs the main looper until the requests in flight have been answered and handled. */
