@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.cytetec.waimaishangjia.bean.CheckUpdateBean;
@@ -67,7 +66,7 @@ public class UpdateAppManager {
     private double GetVersionNum(){
         try{
             return Double.valueOf(context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
-        }catch (PackageManager.NameNotFoundException | NumberFormatException | NullPointerException e){
+        }catch (Exception e){
             return 0;
         }
     }//GetVersionNum
