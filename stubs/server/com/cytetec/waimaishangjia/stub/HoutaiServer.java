@@ -87,7 +87,7 @@ public class HoutaiServer extends Dispatcher {
         shuxing.put("kaishiJiedanTime", "09:00");
         shuxing.put("jieshuJiedanTime", "21:00");
         yinhangka = Map.of("yinhangCode", "CCB", "yinhangMingcheng", "建设银行", "yinhangKahao", "6217000011112222", "yinhangYonghuming", "张三");
-        images.put("dianpu.png", Tupian());
+        images.put("dianpu.png", TUPIAN);
         shuxing.put("imgtitle", "img/dianpu.png");
 
         AddType("热菜", 1);
@@ -156,7 +156,7 @@ public class HoutaiServer extends Dispatcher {
         List<Map<String, Object>> gs = new ArrayList<>();
         gs.add(Item("xuhao", 1, "title", "标准", "danjia", danjia));
         String id = NewId();
-        images.put(id + ".png", Tupian());
+        images.put(id + ".png", TUPIAN);
         products.add(Item("id", id, "typeid", typeid, "title", title, "xuhao", xuhao, "state", state, "jieshao", title + "，现点现做", "imgurl", "img/" + id + ".png", "gslist", gs));
     }
 
@@ -181,6 +181,8 @@ public class HoutaiServer extends Dispatcher {
     private String Img(Map<String, Object> p) {
         return Url() + p.get("imgurl");
     }
+
+    private static final byte[] TUPIAN = Tupian();
 
     private static byte[] Tupian() {
         try {
