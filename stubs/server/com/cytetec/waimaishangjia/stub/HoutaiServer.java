@@ -359,8 +359,6 @@ public class HoutaiServer extends Dispatcher {
                         "imgurlda", Img(p), "xuhao", String.valueOf(p.get("xuhao")), "gslist", p.get("gslist")));
                 return r;
             }
-            case "AddEditShangPin":
-                return SaveProduct(f);
             case "DeleteShangPin":
                 return products.remove(Find(products, f.get("spid"))) ? Ok("删除成功") : Err("商品不存在");
             case "EditManjianHuodong":
@@ -434,6 +432,8 @@ public class HoutaiServer extends Dispatcher {
                         .sorted(Comparator.comparingInt(p -> (int) p.get("xuhao"))).map(this::ProductRow).collect(Collectors.toList());
                 return Page(l, Integer.parseInt(f.get("pageindex")));
             }
+            case "AddEditShangPin":
+                return SaveProduct(f);
             case "GetDianpuInfo": {
                 Map<String, Object> r = Ok("");
                 r.putAll(Item("dianming", shuxing.get("dianming"), "yonghuming", yonghuming, "zhanghuyue", String.valueOf(ketixian + buketixian),
@@ -509,7 +509,6 @@ public class HoutaiServer extends Dispatcher {
     }
 
     private Object SaveProduct(Map<String, String> f) {
-        if (!dianpuid.equals(f.get("dianpuid"))) return Err("店铺不存在，请重新登录");
         if (Find(types, f.get("typeid")) == null) return Err("分类不存在");
         Map<String, Object> p;
         if (f.containsKey("spid")) {
