@@ -68,9 +68,7 @@ public class DengluTest extends TestBase {
 
     @Test
     public void LoggedInShowsFourTabsWithOrdersFirst() {
-        Denglu();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Pump();
+        MainActivity main = Open(MainActivity.class);
         BottomNavigationView nav = main.findViewById(R.id.nav_view);
         assertEquals(4, nav.getMenu().size());
         String tabs = "";

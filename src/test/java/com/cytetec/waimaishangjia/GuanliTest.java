@@ -139,9 +139,7 @@ public class GuanliTest extends TestBase {
 
     @Test
     public void PromotionsAreAddedEditedAndDeleted() {
-        Denglu();
-        ManjianHuodongListActivity a = Robolectric.buildActivity(ManjianHuodongListActivity.class).setup().get();
-        Pump();
+        ManjianHuodongListActivity a = Open(ManjianHuodongListActivity.class);
         RecyclerView list = a.findViewById(R.id.RecyclerView_list);
         assertTrue(Texts(Row(list, 1)).containsAll(java.util.List.of("50.0", "10.0")));
         Manjian(a, null, "100", "20");
@@ -162,9 +160,7 @@ public class GuanliTest extends TestBase {
 
     @Test
     public void PromotionDialogChecks() {
-        Denglu();
-        ManjianHuodongListActivity a = Robolectric.buildActivity(ManjianHuodongListActivity.class).setup().get();
-        Pump();
+        ManjianHuodongListActivity a = Open(ManjianHuodongListActivity.class);
         int sent = houtai.paths.size();
         String[][] bad = {{"", "5", "满金额不能为空"}, {"30", "", "减金额不能为空"}, {"三十", "5", "满金额只能填写数字"}, {"30", "五", "减金额只能填写数字"}};
         for (String[] b : bad) {
@@ -176,9 +172,7 @@ public class GuanliTest extends TestBase {
 
     @Test
     public void ShopSettingsLoadAndSave() {
-        Denglu();
-        SetDianpuShuxingActivity a = Robolectric.buildActivity(SetDianpuShuxingActivity.class).setup().get();
-        Pump();
+        SetDianpuShuxingActivity a = Open(SetDianpuShuxingActivity.class);
         assertEquals("好味小厨", a.GetText(R.id.EditText_dianming));
         assertEquals("30", a.GetText(R.id.EditText_renjunxiaofei));
         a.SetText(R.id.EditText_dianming, "好味大厨");
@@ -212,9 +206,7 @@ public class GuanliTest extends TestBase {
 
     @Test
     public void PrivacyPolicyShowsTheText() {
-        Denglu();
-        YinsiZhengceActivity a = Robolectric.buildActivity(YinsiZhengceActivity.class).setup().get();
-        Pump();
+        YinsiZhengceActivity a = Open(YinsiZhengceActivity.class);
         assertTrue(((TextView) a.findViewById(R.id.tv_neirong)).getText().toString().startsWith("好味小厨隐私政策"));
     }
 }

@@ -53,6 +53,14 @@ public abstract class TestBase {
         return main.findViewById(R.id.nav_host_fragment);
     }
 
+    /** Logs in and opens a screen. */
+    protected <T extends Activity> T Open(Class<T> c) {
+        Denglu();
+        T a = Robolectric.buildActivity(c).setup().get();
+        Pump();
+        return a;
+    }
+
     /** Runs the main looper until the requests in flight have been answered and handled. */
     protected void Pump() {
         int quiet = 0, last = -1;

@@ -21,18 +21,10 @@ import com.cytetec.waimaishangjia.ui.user.EditLoginPwdActivity;
 import com.cytetec.waimaishangjia.ui.user.EditTixianPwdActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 17-21: payout card, withdraw, records, login and withdrawal passwords. */
 public class TixianTest extends TestBase {
-    private <T extends Activity> T Open(Class<T> c) {
-        Denglu();
-        T a = Robolectric.buildActivity(c).setup().get();
-        Pump();
-        return a;
-    }
-
     /** Submits, then types the withdrawal password into the dialog it opens. */
     private AlertDialog Mima(Activity a, String mima) {
         a.findViewById(R.id.button_submit).performClick();
