@@ -1,6 +1,7 @@
 package com.cytetec.waimaishangjia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -118,6 +119,7 @@ public class DaichuliTest extends TestBase {
         dialog.findViewById(R.id.button_queren).performClick();
         Pump();
         assertEquals("处理成功", Toast());
+        assertFalse(dialog.isShowing());
         Map<String, Object> o = houtai.orders.get(3);
         assertEquals("daiquhuo", o.get("state"));
         assertEquals("已经出餐", o.get("bohuiTuidanLiyou"));

@@ -72,6 +72,10 @@ public class GuanliTest extends TestBase {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Pump();
         assertTrue(s.isChecked());
+        Toggle(s);
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        Pump();
+        assertTrue(s.isChecked());
         assertEquals(sent, houtai.paths.size());
 
         Toggle(s);

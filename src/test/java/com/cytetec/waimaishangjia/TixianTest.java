@@ -21,6 +21,7 @@ import com.cytetec.waimaishangjia.ui.user.EditLoginPwdActivity;
 import com.cytetec.waimaishangjia.ui.user.EditTixianPwdActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 17-21: payout card, withdraw, records, login and withdrawal passwords. */
@@ -59,6 +60,15 @@ public class TixianTest extends TestBase {
 
     @Test
     public void PayoutCardChecks() {
+        Denglu();
+        // The stand-in answers nothing while its lock is held, so the bank list has not loaded.
+        synchronized (houtai) {
+            EditTixianYinhangkaActivity early = Robolectric.buildActivity(EditTixianYinhangkaActivity.class).setup().get();
+            early.SetText(R.id.EditText_kahao, "6228");
+            early.SetText(R.id.EditText_huming, "李四");
+            early.findViewById(R.id.button_submit).performClick();
+            assertEquals("请选择收款银行", Toast());
+        }
         EditTixianYinhangkaActivity a = Open(EditTixianYinhangkaActivity.class);
         int sent = houtai.paths.size();
         a.SetText(R.id.EditText_kahao, "");
@@ -86,22 +96,33 @@ public class TixianTest extends TestBase {
         Mima(a, "000000");
         assertEquals("提现密码不正确", Toast());
         assertEquals(500, houtai.ketixian, 0);
-        Mima(a, "888888");
+        a.findViewById(R.id.button_submit).performClick();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) d.findViewById(R.id.EditText_mima)).setText("888888");
+        // The stand-in answers nothing while its lock is held, so both taps come before the reply.
+        synchronized (houtai) {
+            Tap(d.findViewById(R.id.button_queren));
+            Tap(d.findViewById(R.id.button_queren));
+        }
+        Pump();
         assertEquals(400, houtai.ketixian, 0);
         assertEquals("100.0", houtai.tixianList.get(0).get("jine"));
         assertEquals(TixianListActivity.class.getName(), Next(a).getComponent().getClassName());
     }
 
     @Test
-    public void EmptyAmountIsRefused() {
+    public void EmptyOrMalformedAmountIsRefused() {
         TixianYinhangkaActivity a = Open(TixianYinhangkaActivity.class);
         a.findViewById(R.id.button_submit).performClick();
         assertEquals("转出金额不能为空", Toast());
+        a.SetText(R.id.EditText_jine, ".");
+        a.findViewById(R.id.button_submit).performClick();
+        assertEquals("转出金额格式不正确", Toast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
-    public void RecordsPageAndHideBankLinesWithoutACard() {
+    public void RecordsPageAndShowBankLinesOnlyWithACard() {
         TixianListActivity a = Open(TixianListActivity.class);
         RecyclerView list = a.findViewById(R.id.RecyclerView_list);
         assertEquals(6, list.getAdapter().getItemCount());
@@ -113,6 +134,8 @@ public class TixianTest extends TestBase {
         assertEquals(View.GONE, last.findViewById(R.id.LinearLayout_yinhang).getVisibility());
         assertEquals(View.GONE, last.findViewById(R.id.LinearLayout_yonghuming).getVisibility());
         assertEquals(View.GONE, last.findViewById(R.id.LinearLayout_kahao).getVisibility());
+        list.getAdapter().bindViewHolder(list.findContainingViewHolder(last), 0);
+        assertTrue(Texts(last).containsAll(java.util.List.of("建设银行", "张三", "6217000011112222")));
     }
 
     private void Pwd(MyActivity a, String jiu, String xin, String queren) {

@@ -102,9 +102,9 @@ public class ShangpinAddActivity extends MyActivity {
                     retrofitManager.Get(retrofitManager.mRequestInterface.DeleteShangPin(spid), new IResponse<JsonBeanBase>() {
                         @Override
                         public void success(JsonBeanBase res) {
-                            // Hide the loading dialog before the toast so the message is not
+                            // Close the loading dialog before the toast so the message is not
                             // covered, whichever way the delete went.
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                             // 无论失败成功都提示一下
                             Common.ShowToast(res.msg);
                             if (res.code.equals("ok")) {
@@ -146,6 +146,8 @@ public class ShangpinAddActivity extends MyActivity {
                 if (curSelectLeixingid.equals(data.id)) {
                     // 选中
                     TextView_leixing.setBackgroundColor(Color.parseColor("#D1372B"));
+                } else {
+                    TextView_leixing.setBackgroundColor(Color.parseColor("#BDBBBC"));
                 }
                 TextView_leixing.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -322,12 +324,12 @@ public class ShangpinAddActivity extends MyActivity {
 
                 // 3.发送请求
                 final ProgressDialog progressDialog = Common.ShowLoading(self, "保存中...");
-                // The loading dialog is hidden only in this success callback. On a non-"ok" code
+                // The loading dialog is closed only in this success callback. On a non-"ok" code
                 // the screen stays open, so the user can fix the input and retry.
                 retrofitManager.Get(retrofitManager.mRequestInterface.AddEditShangPin(formBody), new IResponse<JsonBeanBase>() {
                     @Override
                     public void success(JsonBeanBase data) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                         if (!data.code.equals("ok")) {
                             Common.ShowToast(data.msg);
                             return;

@@ -173,7 +173,7 @@ public class ShangpinListFragment extends MyFragment {
                     @Override
                     public boolean onLongClick(View v) {
                         ShowAddEditType(data);
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -244,7 +244,7 @@ public class ShangpinListFragment extends MyFragment {
                         rm.Get(rm.mRequestInterface.SetShangpinShangxiajia(data.id,1), new IResponse<JsonBeanBase>() {
                             @Override
                             public void success(JsonBeanBase res) {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                                 if(res.code.equals("ok")){
                                     Common.ShowToast("下架成功");
                                     splistAdapter.DeleteItem(i);
@@ -262,7 +262,7 @@ public class ShangpinListFragment extends MyFragment {
                         rm.Get(rm.mRequestInterface.SetShangpinShangxiajia(data.id,0), new IResponse<JsonBeanBase>() {
                             @Override
                             public void success(JsonBeanBase res) {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                                 if(res.code.equals("ok")){
                                     Common.ShowToast("上架成功");
                                     splistAdapter.DeleteItem(i);
@@ -381,7 +381,7 @@ public class ShangpinListFragment extends MyFragment {
                         @Override
                         public void success(JsonBeanBase res) {
                             Common.ShowToast(res.msg);
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                             // The dialog closes and the categories reload only when the server
                             // answers "ok". Otherwise the server message is shown and the dialog
                             // stays open.
@@ -423,7 +423,7 @@ public class ShangpinListFragment extends MyFragment {
                     rm.Get(rm.mRequestInterface.AddEditShangPinType(Common.GetUserid(),typeid, name, xuhao), new IResponse<JsonBeanBase>() {
                         @Override
                         public void success(JsonBeanBase res) {
-                            progressDialog.hide();
+                            progressDialog.dismiss();
                             Common.ShowToast(res.msg);
                             if(res.code.equals("ok")){
                                 sptypelist_XRecyclerView.refresh();

@@ -99,11 +99,12 @@ public class TuidanFragment extends MyFragment {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
                                         // On success, removes the row locally first unless it is
-                                        // at position 0. The full refresh that follows reloads the
-                                        // list in every case.
+                                        // now at position 0 or gone. The full refresh that follows
+                                        // reloads the list in every case.
+                                        int weizhi = mAdapter.GetData().indexOf(data);
                                         if (jiedanResData.code.equals("ok")) {
-                                            if (position != 0)
-                                                mAdapter.DeleteItem(position);
+                                            if (weizhi > 0)
+                                                mAdapter.DeleteItem(weizhi);
                                         }
                                         recyclerView_list.refresh();
                                     }
@@ -189,16 +190,16 @@ public class TuidanFragment extends MyFragment {
         recyclerView_list.refresh();
     }
     /**
-     * Asks for a rejection reason and sends it. The row position was captured when the row was
-     * bound, so it may be out of date if the list changed in the meantime.
+     * Asks for a rejection reason and sends it. The row is looked up again when the reply comes,
+     * since the list may have changed in the meantime.
      */
     public void ShowEditTuidanLiyou(DaichuliOrderListBean.ItemBean orderdata,int position){
         AlertDialog.Builder mydialogBulder = new AlertDialog.Builder(getContext());
         View view = View.inflate(getContext(), R.layout.orderdaichuli_jujuetuidan_dialog, null);
         // The AlertDialog built by create() is never used; show() builds and displays a separate
-        // one, and that dialog is not closed here after confirming.
+        // one, which is closed once a reason is sent.
         mydialogBulder.setView(view).create();
-        mydialogBulder.show();
+        final AlertDialog dialog = mydialogBulder.show();
         EditText EditTextLiyou=view.findViewById(R.id.EditTextLiyou);
         Button button_queren=view.findViewById(R.id.button_queren);
         button_queren.setOnClickListener(new View.OnClickListener() {
@@ -211,15 +212,18 @@ public class TuidanFragment extends MyFragment {
                     Common.ShowToast("退单理由不能为空");
                     return;
                 }
+                dialog.dismiss();
                 rm.Get(rm.mRequestInterface.TuidanChuli(orderdata.id, "拒绝", liyou), new IResponse<JsonBeanBase>() {
                     @Override
                     public void success(JsonBeanBase data) {
                         Common.ShowToast(data.msg);
-                        // On success, a row at a position other than 0 is removed locally without
-                        // a reload; position 0 and any failure trigger a full refresh instead.
+                        // On success, a row now at a position other than 0 is removed locally
+                        // without a reload; position 0, a row already gone and any failure trigger
+                        // a full refresh instead.
+                        int weizhi = mAdapter.GetData().indexOf(orderdata);
                         if (data.code.equals("ok")) {
-                            if (position != 0)
-                               mAdapter.DeleteItem(position);
+                            if (weizhi > 0)
+                               mAdapter.DeleteItem(weizhi);
                             else
                             recyclerView_list.refresh();
                         }else {

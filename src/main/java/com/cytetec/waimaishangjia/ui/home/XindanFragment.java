@@ -66,7 +66,7 @@ public class XindanFragment extends MyFragment {
                 btnJiedan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The request sends only the order id; the row position is read later,
+                        // The request sends only the order id; the row position is looked up
                         // after the reply, when the adapter may already have changed.
                         rm.Get(rm.mRequestInterface.ShangjiaJiedan(data.id),new IResponse<JsonBeanBase>() {
                             @Override
@@ -77,11 +77,13 @@ public class XindanFragment extends MyFragment {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
                                         if(jiedanResData.code.equals("ok")){
-                                            // Position 0 is never deleted locally; the refresh
-                                            // below is what brings the list into line with the
-                                            // server in every case.
-                                            if(position != 0 ) {
-                                                mAdapter.DeleteItem(position);
+                                            // The row is looked up again, as the list may have
+                                            // changed since it was bound. Position 0 is never
+                                            // deleted locally; the refresh below is what brings
+                                            // the list into line with the server in every case.
+                                            int weizhi = mAdapter.GetData().indexOf(data);
+                                            if(weizhi > 0 ) {
+                                                mAdapter.DeleteItem(weizhi);
                                             }
                                         }
                                         // Refreshes whether or not acceptance succeeded, so the

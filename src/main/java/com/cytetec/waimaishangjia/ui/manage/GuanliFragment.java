@@ -144,6 +144,12 @@ public class GuanliFragment extends MyFragment {
                                 // the server.
                                 compoundButton.setChecked(true);
                             }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialogInterface) {
+                                // Back or a tap outside cancels the same way.
+                                compoundButton.setChecked(true);
+                            }
                         }).create().show();
                 }
                 else{

@@ -79,14 +79,14 @@ public class ManjianHuodongListActivity extends MyActivity {
                 btn_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The loading dialog is hidden only in success; the shown code does
-                        // nothing with it on any other outcome.
+                        // The loading dialog is closed when the server answers, whatever the
+                        // answer.
                         final ProgressDialog progressDialog = Common.ShowLoading(self, "删除中...");
                         Call m = rm.mRequestInterface.DeteleManjianHuodong(data.id);
                         rm.Get(m, new IResponse<JsonBeanBase>() {
                             @Override
                             public void success(JsonBeanBase data) {
-                                progressDialog.hide();
+                                progressDialog.dismiss();
                                 if (data.code.equals("ok")) {
                                     // A refresh reloads the list from the server and does not
                                     // remove the row locally, so the list shows what the server

@@ -61,12 +61,14 @@ public class SetDianpuShuxingActivity extends MyActivity {
                 SetText(R.id.EditText_renjunxiaofei, data.renjunXiaofei + "");
                 SetText(R.id.EditText_kaishiJiedanTime, data.kaishiJiedanTime);
                 SetText(R.id.EditText_jieshuJiedanTime, data.jieshuJiedanTime);
+                findViewById(R.id.button_submit).setEnabled(true);
             }
         });
 
-        // Submit can be pressed before the load finishes, in which case it sends whatever the
-        // fields hold at that moment.
+        // Submit stays off until the load has filled the fields, so blank fields never overwrite
+        // the stored settings.
         Button button_submit = (Button) findViewById(R.id.button_submit);
+        button_submit.setEnabled(false);
         button_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {

@@ -42,6 +42,7 @@ public class OrderDetailActivity extends MyActivity {
         if (orderid == null) {
             Common.ShowToast("订单不存在");
             finish();
+            return;
         }
         ((HeaderView) this.findViewById(R.id.HeaderView)).SetTitle("订单详情");
         rm = RetrofitManager.getInstance();
@@ -94,6 +95,7 @@ public class OrderDetailActivity extends MyActivity {
                 if(curBean.code.equals("err")){
                     Common.ShowToast(curBean.msg);
                     finish();
+                    return;
                 }
                 // The rider rows are made visible only when a rider name is present. Otherwise
                 // they keep their layout default visibility.

@@ -113,8 +113,8 @@ public class EditTixianYinhangkaActivity extends MyActivity {
                 final String kahao =  GetText(R.id.EditText_kahao);
                 final String huming =  GetText(R.id.EditText_huming);
 
-                // Both fields are checked before the password dialog opens, so the user is not
-                // asked for a password with an incomplete card.
+                // Both fields and the bank are checked before the password dialog opens, so the
+                // user is not asked for a password with an incomplete card.
                 if(kahao.isEmpty()){
                     Common.ShowToast("银行卡号不能为空");
                     return;
@@ -122,6 +122,12 @@ public class EditTixianYinhangkaActivity extends MyActivity {
 
                 if(huming.isEmpty()){
                     Common.ShowToast("银行户名不能为空");
+                    return;
+                }
+
+                // No bank is selected until the bank list has loaded.
+                if(curSelectYinhang==null){
+                    Common.ShowToast("请选择收款银行");
                     return;
                 }
 
@@ -143,7 +149,8 @@ public class EditTixianYinhangkaActivity extends MyActivity {
                         }
 
                         // Sends both the bank code and its display name from the current
-                        // selection; it is null until the bank list has loaded.
+                        // selection. The button stays off until the reply closes the dialog.
+                        view.setEnabled(false);
                         rm.Get(rm.mRequestInterface.SetShoukuanYinhangka(Common.GetUserid(), mima, curSelectYinhang.code,curSelectYinhang.mingcheng, kahao, huming), new IResponse<JsonBeanBase>() {
                             @Override
                             public void success(JsonBeanBase data) {

@@ -1,6 +1,7 @@
 package com.cytetec.waimaishangjia.ui.tixian;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -49,9 +50,12 @@ public class TixianListActivity extends MyActivity {
 
                 holder.setText(R.id.TextView_jine,data.jine);
 
-                // Rows without a card number hide all three bank lines. Views are hidden but never
-                // shown again here, so a recycled holder may keep them hidden.
+                // Rows without a card number hide all three bank lines; rows with one show them
+                // again, as the holder may have been hidden for an earlier row.
                 if(data.yinhangKahao!=null){
+                    holder.getView(R.id.LinearLayout_yinhang).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.LinearLayout_yonghuming).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.LinearLayout_kahao).setVisibility(View.VISIBLE);
                     holder.setText(R.id.TextView_yinhang,data.yinhangMingcheng);
                     holder.setText(R.id.TextView_yonghuming,data.yinhangYonghuming);
                     holder.setText(R.id.TextView_kahao,data.yinhangKahao);

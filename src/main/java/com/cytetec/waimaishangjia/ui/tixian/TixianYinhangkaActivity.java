@@ -63,9 +63,14 @@ public class TixianYinhangkaActivity extends MyActivity {
                     return;
                 }
 
-                // Non-numeric input makes Double.valueOf throw; only empty input is rejected
-                // above.
-                final double jine = Double.valueOf(s);
+                // Input that is not a number is refused here, as empty input is above.
+                final double jine;
+                try {
+                    jine = Double.valueOf(s);
+                } catch (NumberFormatException e) {
+                    Common.ShowToast("转出金额格式不正确");
+                    return;
+                }
 
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(self);
@@ -86,7 +91,9 @@ public class TixianYinhangkaActivity extends MyActivity {
                        }
 
                         // Amount is read when the submit button is tapped, so later edits to the
-                        // field do not change this request.
+                        // field do not change this request. The button stays off until the reply
+                        // closes the dialog, so one withdrawal goes out per confirmation.
+                        view.setEnabled(false);
                         rm.Get(rm.mRequestInterface.TixianDaoYinhangka(Common.GetUserid(), mima, jine), new IResponse<JsonBeanBase>() {
                             @Override
                             public void success(JsonBeanBase data) {
