@@ -27,13 +27,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Jobs 17-21: payout card, withdraw, records, login and withdrawal passwords. */
 public class TixianTest extends TestBase {
     /** Submits, then types the withdrawal password into the dialog it opens. */
-    private AlertDialog Mima(Activity a, String mima) {
+    private AlertDialog Shuru(Activity a, String mima) {
         a.findViewById(R.id.button_submit).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) d.findViewById(R.id.EditText_mima)).setText(mima);
-        d.findViewById(R.id.button_queren).performClick();
-        Pump();
         return d;
+    }
+
+    /** Types the withdrawal password and confirms it. */
+    private void Mima(Activity a, String mima) {
+        Shuru(a, mima).findViewById(R.id.button_queren).performClick();
+        Pump();
     }
 
     @Test
@@ -96,9 +100,7 @@ public class TixianTest extends TestBase {
         Mima(a, "000000");
         assertEquals("提现密码不正确", Toast());
         assertEquals(500, houtai.ketixian, 0);
-        a.findViewById(R.id.button_submit).performClick();
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) d.findViewById(R.id.EditText_mima)).setText("888888");
+        AlertDialog d = Shuru(a, "888888");
         // The stand-in answers nothing while its lock is held, so both taps come before the reply.
         synchronized (houtai) {
             Tap(d.findViewById(R.id.button_queren));
