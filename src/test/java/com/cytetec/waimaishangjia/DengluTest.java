@@ -94,6 +94,7 @@ public class DengluTest extends TestBase {
         assertEquals(houtai.Url(), Common.GetSharedPreferences("reqUrl"));
         assertEquals(MainActivity.class.getName(), Next(login).getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Pump();
         assertEquals(4, ((BottomNavigationView) main.findViewById(R.id.nav_view)).getMenu().size());
     }
 
