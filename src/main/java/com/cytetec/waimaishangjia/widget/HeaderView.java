@@ -31,9 +31,9 @@ public class HeaderView extends LinearLayout
         // findViewById calls below rely on.
         LayoutInflater.from(context).inflate(R.layout.widget_header, this);
 
-        textView_title = (TextView)findViewById(R.id.textView_title);
+        textView_title = findViewById(R.id.textView_title);
 
-        imageView_back = (ImageView)findViewById(R.id.imageView_back);
+        imageView_back = findViewById(R.id.imageView_back);
         imageView_back.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -137,7 +137,7 @@ public class ShangpinAddActivity extends MyActivity {
         leixingAdapter = new MyRecyclerViewAdapter<ShangpinLeixingListBean.ItemBean>(R.layout.shangpin_addedit_leixing_item) {
             @Override
             public void convert(MyRecyclerViewAdapter.VH holder, final ShangpinLeixingListBean.ItemBean data, final int position) {
-                final TextView TextView_leixing = (TextView) holder.getView(R.id.TextView_leixing);
+                final TextView TextView_leixing = holder.getView(R.id.TextView_leixing);
                 leixingViewList.add(TextView_leixing);
                 TextView_leixing.setText(data.name);
                 // Highlights the row whose id matches the current selection. This only shows
@@ -421,7 +421,7 @@ public class ShangpinAddActivity extends MyActivity {
             TextInputEditText_xuhao.setText(String.valueOf(editData.xuhao));
         }
 
-        ImageView guanbi_ImageView = (ImageView) dialogView.findViewById(R.id.guanbi_ImageView);
+        ImageView guanbi_ImageView = dialogView.findViewById(R.id.guanbi_ImageView);
         guanbi_ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -430,7 +430,7 @@ public class ShangpinAddActivity extends MyActivity {
             }
         });
 
-        Button button_queren = (Button) dialogView.findViewById(R.id.button_queren);
+        Button button_queren = dialogView.findViewById(R.id.button_queren);
         button_queren.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

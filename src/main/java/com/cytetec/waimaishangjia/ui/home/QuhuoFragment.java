@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,7 +55,7 @@ public class QuhuoFragment extends MyFragment {
                 holder.setText(R.id.textViewBeizhu,data.beizhu);
                 // Rows come from a layout shared with other tabs, so the rider button and the
                 // accept-date row are made visible here explicitly.
-                Button btnLianxiQishou=(Button) holder.getView(R.id.btnLianxiQishou);
+                Button btnLianxiQishou=holder.getView(R.id.btnLianxiQishou);
                 btnLianxiQishou.setVisibility(View.VISIBLE);
                 btnLianxiQishou.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -78,10 +77,10 @@ public class QuhuoFragment extends MyFragment {
                     }
                 });
 
-                ((LinearLayout)holder.getView(R.id.LinearLayoutJiedanDate)).setVisibility(View.VISIBLE);
+                holder.getView(R.id.LinearLayoutJiedanDate).setVisibility(View.VISIBLE);
                 // Each order row builds its own nested list of items; pull and load-more are
                 // turned off so it does not compete with the outer list's gestures.
-                XRecyclerView splistView=(XRecyclerView) holder.getView(R.id.recyclerView_splist);
+                XRecyclerView splistView=holder.getView(R.id.recyclerView_splist);
                 LinearLayoutManager splistManager=new LinearLayoutManager(context);
                 splistManager.setOrientation(RecyclerView.VERTICAL);
                 splistView.setLayoutManager(splistManager);

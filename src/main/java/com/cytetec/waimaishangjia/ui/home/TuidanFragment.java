@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,8 +61,8 @@ public class TuidanFragment extends MyFragment {
                 holder.setText(R.id.textViewShenqingTuidandate, data.shenqingTuidandate);
                 holder.setText(R.id.textViewShenqingTuidanLiyou, data.shenqingTuidanLiyou);
                 holder.setText(R.id.textViewBeizhu, data.beizhu);
-                ((LinearLayout) holder.getView(R.id.LinearLayoutShenqingTuidanDate)).setVisibility(View.VISIBLE);
-                ((LinearLayout) holder.getView(R.id.LinearLayoutShenqingTuidanLiyou)).setVisibility(View.VISIBLE);
+                holder.getView(R.id.LinearLayoutShenqingTuidanDate).setVisibility(View.VISIBLE);
+                holder.getView(R.id.LinearLayoutShenqingTuidanLiyou).setVisibility(View.VISIBLE);
                 Button btntongyituidan = holder.itemView.findViewById(R.id.btntongyituidan);
                 Button btnjujuetuidan = holder.itemView.findViewById(R.id.btnjujuetuidan);
                 Button btnLianxiUser = holder.itemView.findViewById(R.id.btnLianxiUser);
@@ -75,7 +74,7 @@ public class TuidanFragment extends MyFragment {
                         startActivity(dialIntent);
                     }
                 });
-                Button btnLianxiQishou = (Button) holder.getView(R.id.btnLianxiQishou);
+                Button btnLianxiQishou = holder.getView(R.id.btnLianxiQishou);
                 btnLianxiQishou.setVisibility(View.VISIBLE);
                 btnLianxiQishou.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -123,7 +122,7 @@ public class TuidanFragment extends MyFragment {
                 });
                 // Per-order item list with its own scrolling features turned off, the same as in
                 // the pickup tab.
-                XRecyclerView splistView = (XRecyclerView) holder.getView(R.id.recyclerView_splist);
+                XRecyclerView splistView = holder.getView(R.id.recyclerView_splist);
                 LinearLayoutManager splistManager = new LinearLayoutManager(context);
                 splistManager.setOrientation(RecyclerView.VERTICAL);
                 splistView.setLayoutManager(splistManager);

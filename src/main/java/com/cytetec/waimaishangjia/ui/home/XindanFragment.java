@@ -97,7 +97,7 @@ public class XindanFragment extends MyFragment {
                     }
                 });
 
-                Button btnLianxiUser=(Button) holder.itemView.findViewById(R.id.btnLianxiUser);
+                Button btnLianxiUser=holder.itemView.findViewById(R.id.btnLianxiUser);
                 btnLianxiUser.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -110,7 +110,7 @@ public class XindanFragment extends MyFragment {
                     }
                 });
 
-                final XRecyclerView xrecyclerView_splist=(XRecyclerView)holder.getView(R.id.recyclerView_splist);
+                final XRecyclerView xrecyclerView_splist=holder.getView(R.id.recyclerView_splist);
                 LinearLayoutManager manager=new LinearLayoutManager(context);
                 manager.setOrientation(LinearLayoutManager.VERTICAL);
                 xrecyclerView_splist.setLayoutManager(manager);

@@ -47,18 +47,18 @@ public class GuanliFragment extends MyFragment {
         root = inflater.inflate(R.layout.guanli_fragment,container,false);
         rm = RetrofitManager.getInstance();
 
-        LinearLayout tixiandaoyinhangkaLayout=(LinearLayout)root.findViewById(R.id.nav_tixiandaoyinhangka);
-        LinearLayout tixianjiluLayout=(LinearLayout)root.findViewById(R.id.nav_tixianjilu);
-        LinearLayout xiugaidenglumimaLayout=(LinearLayout)root.findViewById(R.id.nav_xiugaidenglumima);
-        LinearLayout xiugaitixianmimaLayout=(LinearLayout)root.findViewById(R.id.nav_xiugaitixianmima);
-        LinearLayout shoubudaodingdanLayout=(LinearLayout)root.findViewById(R.id.nav_shoubudaodingdan);
-        LinearLayout lianxikefuLayout=(LinearLayout)root.findViewById(R.id.nav_lianxikefu);
-        LinearLayout jiancegengxinLayout=(LinearLayout)root.findViewById(R.id.nav_jiancegengxin);
-        LinearLayout tuichuLayout=(LinearLayout)root.findViewById(R.id.nav_tuichu);
-        final Switch switch_dianpuyingye=(Switch)root.findViewById(R.id.switch_dianpuyingye);
-        LinearLayout dianpushezhiLayout=(LinearLayout)root.findViewById(R.id.nav_dianpushezhi);
-        LinearLayout edittixianyinhangkaLayout=(LinearLayout)root.findViewById(R.id.nav_edittixianyinhangka);
-        LinearLayout manjianhuodongLayout=(LinearLayout)root.findViewById(R.id.nav_manjianhuodong);
+        LinearLayout tixiandaoyinhangkaLayout=root.findViewById(R.id.nav_tixiandaoyinhangka);
+        LinearLayout tixianjiluLayout=root.findViewById(R.id.nav_tixianjilu);
+        LinearLayout xiugaidenglumimaLayout=root.findViewById(R.id.nav_xiugaidenglumima);
+        LinearLayout xiugaitixianmimaLayout=root.findViewById(R.id.nav_xiugaitixianmima);
+        LinearLayout shoubudaodingdanLayout=root.findViewById(R.id.nav_shoubudaodingdan);
+        LinearLayout lianxikefuLayout=root.findViewById(R.id.nav_lianxikefu);
+        LinearLayout jiancegengxinLayout=root.findViewById(R.id.nav_jiancegengxin);
+        LinearLayout tuichuLayout=root.findViewById(R.id.nav_tuichu);
+        final Switch switch_dianpuyingye=root.findViewById(R.id.switch_dianpuyingye);
+        LinearLayout dianpushezhiLayout=root.findViewById(R.id.nav_dianpushezhi);
+        LinearLayout edittixianyinhangkaLayout=root.findViewById(R.id.nav_edittixianyinhangka);
+        LinearLayout manjianhuodongLayout=root.findViewById(R.id.nav_manjianhuodong);
 
         LinearLayout nav_yinsizhengce = root.findViewById(R.id.nav_yinsizhengce);
         nav_yinsizhengce.setOnClickListener(new View.OnClickListener() {

@@ -67,7 +67,7 @@ public class ManjianHuodongListActivity extends MyActivity {
                 holder.setText(R.id.TextView_man, data.man);
                 holder.setText(R.id.TextView_jian, data.jian);
 
-                Button btn_Edit = (Button) holder.getView(R.id.btnedit);
+                Button btn_Edit = holder.getView(R.id.btnedit);
                 btn_Edit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -75,7 +75,7 @@ public class ManjianHuodongListActivity extends MyActivity {
                     }
                 });
 
-                Button btn_delete = (Button) holder.getView(R.id.btndelete);
+                Button btn_delete = holder.getView(R.id.btndelete);
                 btn_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -67,7 +67,7 @@ public class SetDianpuShuxingActivity extends MyActivity {
 
         // Submit stays off until the load has filled the fields, so blank fields never overwrite
         // the stored settings.
-        Button button_submit = (Button) findViewById(R.id.button_submit);
+        Button button_submit = findViewById(R.id.button_submit);
         button_submit.setEnabled(false);
         button_submit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,16 +56,16 @@ public class OrderListFragment extends MyFragment {
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
 
-        final TextView textView_dingdanjine=(TextView)root.findViewById(R.id.textView_dingdanjine);
+        final TextView textView_dingdanjine=root.findViewById(R.id.textView_dingdanjine);
 
-        btnRiqi=(Button)root.findViewById(R.id.btnRiqi);
+        btnRiqi=root.findViewById(R.id.btnRiqi);
         btnRiqi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showDatePickDlg();
             }
         });
-        recyclerView_list = (XRecyclerView)root.findViewById(R.id.recyclerView_list);
+        recyclerView_list = root.findViewById(R.id.recyclerView_list);
         // The footer text covers two cases: while loading, and after setNoMore marks the last
         // page.
         recyclerView_list.setFootViewText("数据加载中","已全部加载");

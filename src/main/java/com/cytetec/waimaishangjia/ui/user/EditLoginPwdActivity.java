@@ -33,7 +33,7 @@ public class EditLoginPwdActivity extends MyActivity
         HeaderView HeaderView_ = findViewById(R.id.HeaderView);
         HeaderView_.SetTitle("修改登录密码");
 
-        Button button = (Button)findViewById(R.id.button_submit);
+        Button button = findViewById(R.id.button_submit);
         EditText EditText_jiumima = findViewById(R.id.EditText_jiumima);
         EditText EditText_xinmima = findViewById(R.id.EditText_xinmima);
         EditText EditText_querenxinmima = findViewById(R.id.EditText_querenxinmima);

@@ -40,10 +40,10 @@ public class LoginActivity extends Activity
 
         rm = RetrofitManager.getInstance();
 
-        final ImageButton button_login = (ImageButton)findViewById(R.id.button_login);
+        final ImageButton button_login = findViewById(R.id.button_login);
         final View button_logining = findViewById(R.id.button_logining);
-        EditText EditText_yonghuming = (EditText)findViewById(R.id.EditText_yonghuming);
-        EditText EditText_mima = (EditText)findViewById(R.id.EditText_mima);
+        EditText EditText_yonghuming = findViewById(R.id.EditText_yonghuming);
+        EditText EditText_mima = findViewById(R.id.EditText_mima);
 
         // Kept in a local so the nested click and response callbacks can reach the activity for
         // toasts and the Intent.
