@@ -18,11 +18,10 @@ import com.cytetec.waimaishangjia.ui.home.XindanFragment;
 public class Common {
     private static String shebeiid;
     /**
-     * The ID is fetched once and cached for the life of the process. The equals(null) test never
-     * succeeds, so only the null check takes effect.
+     * The ID is fetched once and cached for the life of the process.
      */
     public static String GetShebeiId(Context _context){
-        if(shebeiid == null || shebeiid.equals(null))
+        if(shebeiid == null)
         {
             shebeiid = CarOnlyIdUtils.getOnlyID(_context);
         }//if
@@ -100,8 +99,7 @@ public class Common {
      * **/
     public static void ShowDialog(String _dialogMsg, Context _c, DialogInterface.OnDismissListener _dismissListener) {
         // A null positive listener just closes the dialog, which then fires _dismissListener.
-        AlertDialog reAlert = null;
-        reAlert = new AlertDialog.Builder(_c)
+        new AlertDialog.Builder(_c)
                 .setMessage(_dialogMsg)
                 .setPositiveButton("确定",null)
                 .setOnDismissListener(_dismissListener)

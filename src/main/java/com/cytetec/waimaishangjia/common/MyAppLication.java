@@ -19,7 +19,7 @@ public class MyAppLication extends Application {
     public void onCreate() {
         super.onCreate();
         // The instance is set before initChannel so that static helpers work during startup.
-        this.instance = this;
+        instance = this;
         initChannel();
     }//onCreate
     public static MyAppLication getInstance() {

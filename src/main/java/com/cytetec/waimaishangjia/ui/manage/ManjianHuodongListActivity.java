@@ -22,8 +22,6 @@ import com.cytetec.waimaishangjia.net.RetrofitManager;
 import com.cytetec.waimaishangjia.widget.HeaderView;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import retrofit2.Call;
-
 /**
  * Lists the full-reduction promotions, each a "man" threshold and a "jian" amount; adding, editing
  * and deleting all go through the server and then reload the whole list.
@@ -82,8 +80,7 @@ public class ManjianHuodongListActivity extends MyActivity {
                         // The loading dialog is closed when the server answers, whatever the
                         // answer.
                         final ProgressDialog progressDialog = Common.ShowLoading(self, "删除中...");
-                        Call m = rm.mRequestInterface.DeteleManjianHuodong(data.id);
-                        rm.Get(m, new IResponse<JsonBeanBase>() {
+                        rm.Get(rm.mRequestInterface.DeteleManjianHuodong(data.id), new IResponse<JsonBeanBase>() {
                             @Override
                             public void success(JsonBeanBase data) {
                                 progressDialog.dismiss();
@@ -108,8 +105,7 @@ public class ManjianHuodongListActivity extends MyActivity {
             public void onRefresh() {
                 // Every refresh requests the complete list for the current user and replaces the
                 // adapter contents.
-                Call m = rm.mRequestInterface.GetManjianHuodongList(Common.GetUserid());
-                rm.Get(m, new IResponse<ManjianListBean>() {
+                rm.Get(rm.mRequestInterface.GetManjianHuodongList(Common.GetUserid()), new IResponse<ManjianListBean>() {
                     @Override
                     public void success(ManjianListBean data) {
                         mAdapter.Refresh(data.list);
@@ -192,10 +188,7 @@ public class ManjianHuodongListActivity extends MyActivity {
                 }
                 //点击新增按钮
                 if (position == null) {
-                    Call m = rm.mRequestInterface.AddManjianHuodong(
-                            Common.GetUserid(), Double.valueOf(man), Double.valueOf(jian)
-                    );
-                    rm.Get(m, new IResponse<JsonBeanBase>() {
+                    rm.Get(rm.mRequestInterface.AddManjianHuodong(Common.GetUserid(), Double.valueOf(man), Double.valueOf(jian)), new IResponse<JsonBeanBase>() {
                         @Override
                         public void success(JsonBeanBase data) {
                             if (data.code.equals("ok")) {
@@ -209,8 +202,7 @@ public class ManjianHuodongListActivity extends MyActivity {
                     });
                 } else {//点击编辑按钮
                     // The edit sends curid and does not resend the user id.
-                    Call m = rm.mRequestInterface.EditManjianHuodong(curid, Double.valueOf(man), Double.valueOf(jian));
-                    rm.Get(m, new IResponse<JsonBeanBase>() {
+                    rm.Get(rm.mRequestInterface.EditManjianHuodong(curid, Double.valueOf(man), Double.valueOf(jian)), new IResponse<JsonBeanBase>() {
                         @Override
                         public void success(JsonBeanBase data) {
                             if (data.code.equals("ok")) {

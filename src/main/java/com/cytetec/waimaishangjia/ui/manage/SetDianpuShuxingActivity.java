@@ -16,8 +16,6 @@ import com.cytetec.waimaishangjia.net.IResponse;
 import com.cytetec.waimaishangjia.net.RetrofitManager;
 import com.cytetec.waimaishangjia.widget.HeaderView;
 
-import retrofit2.Call;
-
 /**
  * Loads the shop's settings into the form and submits all fields together in one request.
  */
@@ -34,8 +32,7 @@ public class SetDianpuShuxingActivity extends MyActivity {
         HeaderView headerView = self.findViewById(R.id.HeaderView);
         headerView.SetTitle("店铺设置");
 
-        Call m = rm.mRequestInterface.GetDianpuShuxing(Common.GetUserid());
-        rm.Get(m, new IResponse<SetDianpuBean>() {
+        rm.Get(rm.mRequestInterface.GetDianpuShuxing(Common.GetUserid()), new IResponse<SetDianpuBean>() {
             @Override
             public void success(SetDianpuBean data) {
                 // When the load fails, the message is shown and dismissing it closes the screen,
@@ -84,8 +81,7 @@ public class SetDianpuShuxingActivity extends MyActivity {
 
                 // The arguments follow the order the request method declares, which is not the
                 // order of the fields on screen.
-                Call m = rm.mRequestInterface.SetDianpuShuxing(Common.GetUserid(),dianming,dianhua,dianneiTel,dizhi,gonggao,kaishiJiedanTime,jieshuJiedanTime,jianjie,renjunxiaofei);
-                rm.Get(m, new IResponse<JsonBeanBase>() {
+                rm.Get(rm.mRequestInterface.SetDianpuShuxing(Common.GetUserid(),dianming,dianhua,dianneiTel,dizhi,gonggao,kaishiJiedanTime,jieshuJiedanTime,jianjie,renjunxiaofei), new IResponse<JsonBeanBase>() {
                     @Override
                     public void success(JsonBeanBase data) {
                         // The server message is shown on both outcomes, and the screen closes only

@@ -10,8 +10,6 @@ import com.cytetec.waimaishangjia.net.IResponse;
 import com.cytetec.waimaishangjia.net.RetrofitManager;
 import com.cytetec.waimaishangjia.widget.HeaderView;
 
-import retrofit2.Call;
-
 /**
  * Shows the privacy policy text fetched from the server for the current user.
  */
@@ -27,8 +25,7 @@ public class YinsiZhengceActivity extends MyActivity {
         HeaderView headerView = self.findViewById(R.id.HeaderView);
         headerView.SetTitle("隐私政策");
 
-        Call m = rm.mRequestInterface.GetYinsizhengce(Common.GetUserid());
-        rm.Get(m, new IResponse<YinsiZhengceBean>() {
+        rm.Get(rm.mRequestInterface.GetYinsizhengce(Common.GetUserid()), new IResponse<YinsiZhengceBean>() {
             @Override
             public void success(YinsiZhengceBean data) {
                 // On failure it shows the message but keeps the screen open, with the text view
