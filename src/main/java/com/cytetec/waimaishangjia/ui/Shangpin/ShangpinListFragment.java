@@ -152,13 +152,13 @@ public class ShangpinListFragment extends MyFragment {
                 if(data.id.equals(curtypeid))
                     itemview.setBackgroundColor(Color.parseColor("#ffffff"));
                 else
-                    itemview.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                    itemview.setBackgroundColor(Color.TRANSPARENT);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         for(int n=0; n<sptypeList.size();n++)
-                            sptypeList.get(n).setBackgroundColor(Color.argb(0, 0, 0, 0));
+                            sptypeList.get(n).setBackgroundColor(Color.TRANSPARENT);
 
                         // curtypeid must be set before refresh(), because the product onRefresh
                         // reads it when it builds the request.
@@ -210,8 +210,8 @@ public class ShangpinListFragment extends MyFragment {
                 holder.setImage(R.id.ImageView_imgtitle, data.imgurl);
                 holder.setText(R.id.TextView_title, data.title );
                 holder.setText(R.id.spxuhao_TextView, data.xuhao);
-                Button shangjiaButton = holder.itemView.findViewById(R.id.button_xiajia);
-                Button xiajiaButton = holder.itemView.findViewById(R.id.button_shangjia);
+                Button xiajiaButton = holder.itemView.findViewById(R.id.button_xiajia);
+                Button shangjiaButton = holder.itemView.findViewById(R.id.button_shangjia);
                 LinearLayout spitemlayout = holder.itemView.findViewById(R.id.spitem_linearlayout);
 
 
@@ -226,15 +226,15 @@ public class ShangpinListFragment extends MyFragment {
                 // A product with state 0 shows the control that sends state 1, and any other state
                 // shows the one that sends 0. Each row shows only one of the two.
                 if(data.state == 0){
-                    shangjiaButton.setVisibility(View.VISIBLE);
-                    xiajiaButton.setVisibility(View.GONE);
+                    xiajiaButton.setVisibility(View.VISIBLE);
+                    shangjiaButton.setVisibility(View.GONE);
                 }
                 else{
-                    shangjiaButton.setVisibility(View.GONE);
-                    xiajiaButton.setVisibility(View.VISIBLE);
+                    xiajiaButton.setVisibility(View.GONE);
+                    shangjiaButton.setVisibility(View.VISIBLE);
                 }
 
-                shangjiaButton.setOnClickListener(new View.OnClickListener() {
+                xiajiaButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -253,7 +253,7 @@ public class ShangpinListFragment extends MyFragment {
                         });
                     }
                 });
-                xiajiaButton.setOnClickListener(new View.OnClickListener() {
+                shangjiaButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         final ProgressDialog progressDialog = Common.ShowLoading(getContext(), "删除中...");

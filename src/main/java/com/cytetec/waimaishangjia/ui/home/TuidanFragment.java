@@ -93,15 +93,15 @@ public class TuidanFragment extends MyFragment {
                     public void onClick(View v) {
                         rm.Get(rm.mRequestInterface.TuidanChuli(data.id, "同意", ""), new IResponse<JsonBeanBase>() {
                             @Override
-                            public void success(JsonBeanBase jiedanResData) {
-                                Common.ShowDialog(jiedanResData.msg, context, new DialogInterface.OnDismissListener() {
+                            public void success(JsonBeanBase tuidanResData) {
+                                Common.ShowDialog(tuidanResData.msg, context, new DialogInterface.OnDismissListener() {
                                     @Override
                                     public void onDismiss(DialogInterface dialog) {
                                         // On success, removes the row locally first unless it is
                                         // now at position 0 or gone. The full refresh that follows
                                         // reloads the list in every case.
                                         int weizhi = mAdapter.GetData().indexOf(data);
-                                        if (jiedanResData.code.equals("ok")) {
+                                        if (tuidanResData.code.equals("ok")) {
                                             if (weizhi > 0)
                                                 mAdapter.DeleteItem(weizhi);
                                         }
@@ -193,12 +193,12 @@ public class TuidanFragment extends MyFragment {
      * since the list may have changed in the meantime.
      */
     public void ShowEditTuidanLiyou(DaichuliOrderListBean.ItemBean orderdata,int position){
-        AlertDialog.Builder mydialogBulder = new AlertDialog.Builder(getContext());
+        AlertDialog.Builder mydialogBuilder = new AlertDialog.Builder(getContext());
         View view = View.inflate(getContext(), R.layout.orderdaichuli_jujuetuidan_dialog, null);
         // The AlertDialog built by create() is never used; show() builds and displays a separate
         // one, which is closed once a reason is sent.
-        mydialogBulder.setView(view).create();
-        final AlertDialog dialog = mydialogBulder.show();
+        mydialogBuilder.setView(view).create();
+        final AlertDialog dialog = mydialogBuilder.show();
         EditText EditTextLiyou=view.findViewById(R.id.EditTextLiyou);
         Button button_queren=view.findViewById(R.id.button_queren);
         button_queren.setOnClickListener(new View.OnClickListener() {

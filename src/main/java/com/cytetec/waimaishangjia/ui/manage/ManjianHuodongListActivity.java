@@ -53,9 +53,9 @@ public class ManjianHuodongListActivity extends MyActivity {
         // The server returns the whole list in one response, so paging is off and onLoadMore stays
         // empty.
         recyclerView_list.setLoadingMoreEnabled(false);
-        LinearLayoutManager manger = new LinearLayoutManager(self);
-        manger.setOrientation(RecyclerView.VERTICAL);
-        recyclerView_list.setLayoutManager(manger);
+        LinearLayoutManager manager = new LinearLayoutManager(self);
+        manager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView_list.setLayoutManager(manager);
 
         // Positions passed on from convert are captured when a row is bound; the edit dialog reads
         // the row back from the adapter by that position.
@@ -140,7 +140,7 @@ public class ManjianHuodongListActivity extends MyActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(self);
         View view = View.inflate(self, R.layout.manjian_huodong_edit_dialog, null);
         builder.setView(view).create();
-        final AlertDialog show = builder.show();
+        final AlertDialog dialog = builder.show();
         final EditText TextInputEditText_man = view.findViewById(R.id.TextInputEditText_man);
         final EditText TextInputEditText_jian = view.findViewById(R.id.TextInputEditText_jian);
         //点击编辑按钮
@@ -155,7 +155,7 @@ public class ManjianHuodongListActivity extends MyActivity {
         guanbi_ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                show.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -194,7 +194,7 @@ public class ManjianHuodongListActivity extends MyActivity {
                             if (data.code.equals("ok")) {
                                 recyclerView_list.refresh();
                                 Common.ShowToast(data.msg);
-                                show.dismiss();
+                                dialog.dismiss();
                             } else {
                                 Common.ShowDialog(data.msg, self, null);
                             }
@@ -208,7 +208,7 @@ public class ManjianHuodongListActivity extends MyActivity {
                             if (data.code.equals("ok")) {
                                 recyclerView_list.refresh();
                                 Common.ShowToast(data.msg);
-                                show.dismiss();
+                                dialog.dismiss();
                             } else {
                                 Common.ShowDialog(data.msg, self, null);
                             }

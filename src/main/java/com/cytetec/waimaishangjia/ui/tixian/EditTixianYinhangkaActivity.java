@@ -48,16 +48,16 @@ public class EditTixianYinhangkaActivity extends MyActivity {
                     Common.ShowToast(data.msg);
                     return;
                 }
-                final String[] ss=new String[data.list.size()];
+                final String[] mingchengs=new String[data.list.size()];
                 for(int i=0;i<data.list.size();++i){
-                    ss[i]=data.list.get(i).mingcheng;
+                    mingchengs[i]=data.list.get(i).mingcheng;
                 }
 
                 // Defaults to the first bank so submit has a selection even if the user never
                 // touches the spinner; an empty list throws here.
                 curSelectYinhang=data.list.get(0);
 
-                ArrayAdapter<String> adapter=new ArrayAdapter<>(self,android.R.layout.simple_spinner_item,ss);
+                ArrayAdapter<String> adapter=new ArrayAdapter<>(self,android.R.layout.simple_spinner_item,mingchengs);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 Spinner_yinhang.setAdapter(adapter);
                 Spinner_yinhang.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -137,7 +137,7 @@ public class EditTixianYinhangkaActivity extends MyActivity {
                 Button button_queren =  childView.findViewById(R.id.button_queren);
 
                 builder.setTitle("请输入提现密码").setView(childView).create();
-                final AlertDialog show = builder.show();
+                final AlertDialog dialog = builder.show();
 
                 button_queren.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -156,7 +156,7 @@ public class EditTixianYinhangkaActivity extends MyActivity {
                             public void success(JsonBeanBase data) {
                                 // The dialog closes on any server reply, so after a rejected
                                 // password the user must tap submit again to retry.
-                                show.dismiss();
+                                dialog.dismiss();
                                 if(!data.code.equals("ok")){
                                     Common.ShowToast(data.msg);
                                     return;

@@ -79,7 +79,7 @@ public class TixianYinhangkaActivity extends MyActivity {
                 Button button_queren =  childView.findViewById(R.id.button_queren);
 
                 builder.setTitle("请输入提现密码").setView(childView).create();
-                final AlertDialog show = builder.show();
+                final AlertDialog dialog = builder.show();
 
                 button_queren.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -99,7 +99,7 @@ public class TixianYinhangkaActivity extends MyActivity {
                             public void success(JsonBeanBase data) {
                                 // Closed on any server reply; on an error the user must tap submit
                                 // again.
-                                show.dismiss();
+                                dialog.dismiss();
                                 if(!data.code.equals("ok")){
                                     Common.ShowToast(data.msg);
                                     return;
