@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 11, 12: order search by date and order detail. */
+/** Order search by date and order detail. */
 public class ChaxunTest extends TestBase {
     @Test
     public void SearchPagesFiltersByDateAndOpensDetail() {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-/** Jobs 5-8 and 22: pending-order tabs, new orders, pickup, refunds, push refresh. */
+/** Pending-order tabs, new orders, pickup, refunds, push refresh. */
 public class DaichuliTest extends TestBase {
     private String Tabs() {
         TabLayout tl = Common.homeFragment.root.findViewById(R.id.TabLayout);

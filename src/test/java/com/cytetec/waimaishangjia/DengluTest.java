@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
-/** Jobs 1-3, 23, 24: app start, launch, login, push token, JPush screen. */
+/** App start, launch, login, push token, JPush screen. */
 public class DengluTest extends TestBase {
     @Test
     public void AppStartCreatesTheThreeChannelsWithTheirSounds() {

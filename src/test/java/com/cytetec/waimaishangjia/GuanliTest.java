@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
 
-/** Jobs 4, 13-16: manage tab, logout, update check, promotions, shop settings, privacy policy. */
+/** Manage tab, logout, update check, promotions, shop settings, privacy policy. */
 public class GuanliTest extends TestBase {
     private static void Toggle(Switch s) {
         s.setPressed(true);

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 9, 10: product list, categories, on/off sale, add and edit. */
+/** Product list, categories, on/off sale, add and edit. */
 public class ShangpinTest extends TestBase {
     private static int Count(RecyclerView rv) {
         return rv.getAdapter().getItemCount() - 1;

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 17-21: payout card, withdraw, records, login and withdrawal passwords. */
+/** Payout card, withdraw, records, login and withdrawal passwords. */
 public class TixianTest extends TestBase {
     /** Submits, then types the withdrawal password into the dialog it opens. */
     private AlertDialog Shuru(Activity a, String mima) {
