@@ -25,10 +25,10 @@ public class MyHmsMessageService extends HmsMessageService {
             // The data map is expected to hold a "message" object whose "data" string is handed to
             // BLLPush.Chuli.
             JSONObject obj = new JSONObject(message.getData());
-            JSONObject message2 = obj.optJSONObject("message");
-            // A missing "message" object makes message2 null; the exception is swallowed and the
-            // push is dropped.
-            String data=message2.optString("data");
+            JSONObject messageJson = obj.optJSONObject("message");
+            // A missing "message" object makes messageJson null; the exception is swallowed and
+            // the push is dropped.
+            String data=messageJson.optString("data");
             BLLPush.Chuli(data);
         }catch (Exception ex){
 
