@@ -64,13 +64,11 @@ public class TixianYinhangkaActivity extends MyActivity {
                 }
 
                 // Input that is not a number is refused here, as empty input is above.
-                final double jine;
-                try {
-                    jine = Double.valueOf(s);
-                } catch (NumberFormatException e) {
+                if (!Common.isDouble(s)) {
                     Common.ShowToast("转出金额格式不正确");
                     return;
                 }
+                final double jine = Double.valueOf(s);
 
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(self);
