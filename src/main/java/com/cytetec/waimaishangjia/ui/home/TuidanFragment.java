@@ -117,7 +117,7 @@ public class TuidanFragment extends MyFragment {
                 btnjujuetuidan.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                      ShowEditTuidanLiyou(data,position);
+                      ShowEditTuidanLiyou(data);
                     }
                 });
                 // Per-order item list with its own scrolling features turned off, the same as in
@@ -192,7 +192,7 @@ public class TuidanFragment extends MyFragment {
      * Asks for a rejection reason and sends it. The row is looked up again when the reply comes,
      * since the list may have changed in the meantime.
      */
-    public void ShowEditTuidanLiyou(DaichuliOrderListBean.ItemBean orderdata,int position){
+    public void ShowEditTuidanLiyou(DaichuliOrderListBean.ItemBean orderdata){
         AlertDialog.Builder mydialogBuilder = new AlertDialog.Builder(getContext());
         View view = View.inflate(getContext(), R.layout.orderdaichuli_jujuetuidan_dialog, null);
         // The AlertDialog built by create() is never used; show() builds and displays a separate
